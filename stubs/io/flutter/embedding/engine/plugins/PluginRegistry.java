@@ -1,0 +1,7 @@
+// Stand-in for the Flutter embedding, which can't be had here.
+package io.flutter.embedding.engine.plugins;
+
+public interface PluginRegistry {
+
+    void add(FlutterPlugin plugin);
+}
