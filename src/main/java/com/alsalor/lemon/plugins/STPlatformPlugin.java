@@ -1,11 +1,15 @@
 package com.alsalor.lemon.plugins;
 
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.VibrationEffect;
 import android.os.Vibrator;
 
 import androidx.annotation.NonNull;
+
+import com.alsalor.lemon.BuildConfig;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -43,6 +47,8 @@ public class STPlatformPlugin implements MethodChannel.MethodCallHandler, Flutte
                 touchFeedback(context, TOUCH_FEEDBACK_STRONG);
                 break;
             case "upgradeNewVersion":
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + BuildConfig.APPLICATION_ID))
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 break;
         }
         result.success(null);
