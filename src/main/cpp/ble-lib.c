@@ -1,6 +1,6 @@
 #include <jni.h>
 
-// The same CRC-16 (polynomial 0x1021, seed 0xFFFF) as STBluetoothPlugin.gen_crc16.
+// The CRC-16 of STBluetoothPlugin.gen_crc16.
 static unsigned int gen_crc16(const jbyte *data, jsize length) {
     unsigned int crc = 0xffff;
     for (jsize i = 0; i < length; i++) {
@@ -12,7 +12,7 @@ static unsigned int gen_crc16(const jbyte *data, jsize length) {
     return crc;
 }
 
-// Undoes gen_bleData: [cmd, len, data..., crc lo, crc hi] gives [cmd, len, data...], or null when it doesn't match.
+// Undoes gen_bleData: [cmd, len, data..., crc lo, crc hi] gives [cmd, len, data...], else null.
 JNIEXPORT jbyteArray JNICALL
 Java_com_alsalor_lemon_plugins_STBluetoothPlugin_nativeDecrypt(JNIEnv *env, jclass clazz, jbyteArray input) {
     if (input == NULL) return NULL;

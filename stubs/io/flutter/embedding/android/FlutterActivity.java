@@ -1,10 +1,8 @@
-// Stand-in for the Flutter embedding, which can't be had here.
+// Stand-in for the Flutter embedding (not to be had here).
 package io.flutter.embedding.android;
 
 import android.app.Activity;
 import android.os.Bundle;
-
-import androidx.annotation.NonNull;
 
 import io.flutter.embedding.engine.FlutterEngine;
 
@@ -19,7 +17,7 @@ public class FlutterActivity extends Activity {
         configureFlutterEngine(flutterEngine);
     }
 
-    public void configureFlutterEngine(@NonNull FlutterEngine flutterEngine) {
+    public void configureFlutterEngine(FlutterEngine flutterEngine) {
     }
 
     public FlutterEngine getFlutterEngine() {

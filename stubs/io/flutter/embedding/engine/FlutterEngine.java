@@ -1,4 +1,4 @@
-// Stand-in for the Flutter embedding, which can't be had here.
+// Stand-in for the Flutter embedding (not to be had here).
 package io.flutter.embedding.engine;
 
 import android.content.Context;

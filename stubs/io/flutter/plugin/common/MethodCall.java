@@ -1,4 +1,4 @@
-// Stand-in for the Flutter embedding, which can't be had here.
+// Stand-in for the Flutter embedding (not to be had here).
 package io.flutter.plugin.common;
 
 import java.util.Map;
@@ -13,7 +13,6 @@ public class MethodCall {
         this.arguments = arguments;
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T argument(String key) {
         return arguments instanceof Map ? (T) ((Map<?, ?>) arguments).get(key) : null;
     }

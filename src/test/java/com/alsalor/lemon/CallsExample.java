@@ -16,8 +16,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-// Plays the Dart side: sends each line of the file -Dcalls names, "<channel> <method> [JSON arguments]",
-// on its channel, printing the reply and any activity the call started.
+// Plays the Dart side: sends each call of the file -Dcalls names, printing the reply and any activity it started.
 public class CallsExample extends ChannelCalls {
 
     @Test
@@ -34,7 +33,6 @@ public class CallsExample extends ChannelCalls {
         }
     }
 
-    // A JSON array stands for Dart's Uint8List, an object for a Map.
     private static Object dart(Object json) throws Exception {
         if (json instanceof JSONArray) {
             byte[] bytes = new byte[((JSONArray) json).length()];

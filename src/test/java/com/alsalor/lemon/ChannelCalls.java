@@ -10,13 +10,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// Starts MainActivity and sends calls on its channels as Dart would.
 @RunWith(RobolectricTestRunner.class)
 public abstract class ChannelCalls {
 
     protected final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-    // The reply stands in [0] once it comes.
     protected Object[] send(String channel, String method, Object arguments) {
         Object[] reply = {"(no reply)"};
         new MethodChannel(activity.getFlutterEngine().getDartExecutor(), "com.alsalor.lemon/" + channel)

@@ -1,17 +1,15 @@
-// Stand-in for the Flutter embedding, which can't be had here.
+// Stand-in for the Flutter embedding (not to be had here).
 package io.flutter.embedding.engine.plugins;
 
 import android.content.Context;
-
-import androidx.annotation.NonNull;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
 public interface FlutterPlugin {
 
-    void onAttachedToEngine(@NonNull FlutterPluginBinding binding);
+    void onAttachedToEngine(FlutterPluginBinding binding);
 
-    void onDetachedFromEngine(@NonNull FlutterPluginBinding binding);
+    void onDetachedFromEngine(FlutterPluginBinding binding);
 
     class FlutterPluginBinding {
         private final Context applicationContext;

@@ -16,6 +16,10 @@ import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.tasks.Task;
 import com.alsalor.lemon.R;
 import com.alsalor.lemon.plugins.auth.mobile.MobileAuth;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -31,6 +35,7 @@ public class STAuthPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
     private Activity activity;
     private MethodChannel methodChannel;
     private MethodChannel.Result _googleResult;
+    private static MethodChannel.Result _wechatResult;
 
     public STAuthPlugin(Activity activity) {
         this.activity = activity;
@@ -71,7 +76,21 @@ public class STAuthPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
     }
 
     private void wechat(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {
+        String appId = context.getString(R.string.wechat_app_id);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, appId, false);
+        api.registerApp(appId);
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        if (api.isWXAppInstalled() && api.sendReq(req)) {
+            _wechatResult = result;
+        } else {
+            result.success(null);
+        }
+    }
 
+    public static void onWechatAuth(BaseResp resp) {
+        _wechatResult.success(resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK ? ((SendAuth.Resp) resp).code : null);
+        _wechatResult = null;
     }
 
     private void google(@NonNull MethodCall call, @NonNull MethodChannel.Result result) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.VibrationEffect;
 
 import com.alsalor.lemon.ChannelCalls;
@@ -18,7 +17,6 @@ import java.util.Map;
 
 public class STPlatformPluginTest extends ChannelCalls {
 
-    // Sends the call, checks its null reply, and gives the segments of the vibration it made.
     private Object vibration(String method, Object arguments) {
         assertNull(send("platform", method, arguments)[0]);
         return ReflectionHelpers.getStaticField(ShadowVibrator.class, "vibrationEffectSegments");
@@ -29,22 +27,16 @@ public class STPlatformPluginTest extends ChannelCalls {
     }
 
     @Test
-    public void touchFeedbackVibratesItsLevelAndNothingWithoutOne() {
+    public void touchFeedbackVibratesItsLevelOrNothingAndDeviceMotorStrongly() {
         assertEquals(List.of(), vibration("touchFeedback", Map.of()));
         assertEquals(oneShot(100, 160), vibration("touchFeedback", Map.of("level", 2)));
-    }
-
-    @Test
-    public void deviceMotorVibratesStrongly() {
         assertEquals(oneShot(300, 80), vibration("deviceMotor", null));
     }
 
     @Test
     public void upgradeNewVersionOpensTheStorePage() {
         assertNull(send("platform", "upgradeNewVersion", null)[0]);
-        Intent store = shadowOf(activity.getApplication()).getNextStartedActivity();
-        assertEquals("market://details?id=com.alsalor.lemon.intl", store.getDataString());
-        assertEquals(Intent.ACTION_VIEW, store.getAction());
-        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK, store.getFlags());
+        assertEquals("market://details?id=com.alsalor.lemon.intl#Intent;launchFlags=0x10000000;end",
+                shadowOf(activity.getApplication()).getNextStartedActivity().toUri(0));
     }
 }

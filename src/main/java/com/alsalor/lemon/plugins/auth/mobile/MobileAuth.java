@@ -7,6 +7,9 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper;
+import com.mobile.auth.gatewayauth.TokenResultListener;
+
 public class MobileAuth {
 
     private static final int ACTION_AVAILABLE_CHECK = 1;
@@ -18,6 +21,7 @@ public class MobileAuth {
     private OnSuccessListener onSuccessListener;
     private Handler handler;
     private int currAction = 0;
+    private PhoneNumberAuthHelper authHelper;
 
     public synchronized static MobileAuth getInstance() {
         if (phoneNumberAuth == null) {
@@ -31,6 +35,18 @@ public class MobileAuth {
             return;
         handler = new Handler(Looper.getMainLooper());
         applicationContext = context;
+        authHelper = PhoneNumberAuthHelper.getInstance(context, new TokenResultListener() {
+            @Override
+            public void onTokenSuccess(String ret) {
+                actionSuccess(ret);
+            }
+
+            @Override
+            public void onTokenFailed(String ret) {
+                actionFailure(ret);
+            }
+        });
+        authHelper.setAuthSDKInfo(mobileAuthKey);
         if (Build.MODEL.contains("x86")) {
         }
     }
@@ -39,12 +55,14 @@ public class MobileAuth {
         currAction = ACTION_AVAILABLE_CHECK;
         this.onSuccessListener = onSuccessListener;
         this.onFailureListener = onFailureListener;
+        authHelper.checkEnvAvailable(PhoneNumberAuthHelper.SERVICE_TYPE_LOGIN);
     }
 
     public void auth(OnSuccessListener onSuccessListener, OnFailureListener onFailureListener) {
         currAction = ACTION_GET_TOKEN;
         this.onSuccessListener = onSuccessListener;
         this.onFailureListener = onFailureListener;
+        authHelper.getLoginToken(applicationContext, 5000);
     }
 
     private void actionSuccess(String data) {
