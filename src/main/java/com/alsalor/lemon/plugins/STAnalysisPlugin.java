@@ -44,5 +44,6 @@ public class STAnalysisPlugin implements MethodChannel.MethodCallHandler, Flutte
                 analysis.page(call.argument("page"), call.argument("refer"), call.argument("duration"), call.argument("params"));
                 break;
         }
+        result.success(null);
     }
 }
