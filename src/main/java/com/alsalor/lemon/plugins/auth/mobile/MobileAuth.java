@@ -1,7 +1,6 @@
 package com.alsalor.lemon.plugins.auth.mobile;
 
 import android.content.Context;
-import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -47,8 +46,6 @@ public class MobileAuth {
             }
         });
         authHelper.setAuthSDKInfo(mobileAuthKey);
-        if (Build.MODEL.contains("x86")) {
-        }
     }
 
     public void checkAvailable(OnSuccessListener onSuccessListener, OnFailureListener onFailureListener) {
