@@ -98,8 +98,8 @@ public class STAuthPlugin implements MethodChannel.MethodCallHandler, FlutterPlu
                 .requestEmail()
                 .requestIdToken(context.getString(R.string.default_web_client_id))
                 .build();
-        GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(context, gso);
-        Intent googleAuthIntent = mGoogleSignInClient.getSignInIntent();
+        GoogleSignInClient googleSignInClient = GoogleSignIn.getClient(context, gso);
+        Intent googleAuthIntent = googleSignInClient.getSignInIntent();
         activity.startActivityForResult(googleAuthIntent, GoogleAuthCode);
         _googleResult = result;
     }
