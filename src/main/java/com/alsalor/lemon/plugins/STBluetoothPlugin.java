@@ -62,10 +62,10 @@ public class STBluetoothPlugin implements MethodChannel.MethodCallHandler, Flutt
     private static byte[] gen_crc16(byte[] data) {
         int crc = 0xffff;
         for (int i = 0; i < data.length; i++) {
-            int swapped = ((crc << 8 | crc >> 8) & 0xffff) ^ (data[i] & 0xff);
-            int step1 = swapped ^ ((swapped & 0xff) >> 4);
-            int step2 = step1 ^ ((step1 << 12) & 0xffff);
-            crc = step2 ^ (((step2 & 0xff) << 5) & 0xffff);
+            crc = ((crc << 8 | crc >> 8) & 0xffff) ^ (data[i] & 0xff);
+            crc ^= (crc & 0xff) >> 4;
+            crc ^= (crc << 12) & 0xffff;
+            crc ^= ((crc & 0xff) << 5) & 0xffff;
         }
         byte[] code = new byte[2];
         code[0] = (byte) (crc & 0xff);
